@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callbacks for when a dialog is confirmed or cancelled.
+ */
+public interface DialogListener
+{
+	public void dialogOk();
+	public void dialogCancel();
+}
