@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.sun.java.swing.Icon;
-import com.sun.java.swing.JComponent;
+import javax.swing.Icon;
+import javax.swing.JComponent;
 
 import java.awt.Dimension;
 import java.awt.Graphics;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.sun.java.swing.JTextArea;
-import com.sun.java.swing.JTextField;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 /** @todo: decouple from ldap directory service gate
  */

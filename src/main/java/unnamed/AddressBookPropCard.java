@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.sun.java.swing.ImageIcon;
-import com.sun.java.swing.JComponent;
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.sun.java.swing.Box;
-import com.sun.java.swing.JCheckBox;
-import com.sun.java.swing.JTextArea;
-import com.sun.java.swing.JTextField;
+import javax.swing.Box;
+import javax.swing.JCheckBox;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 /** @todo: decouple from ldap directory service gate
  */

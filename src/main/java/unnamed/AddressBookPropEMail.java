@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.sun.java.swing.JTextField;
+import javax.swing.JTextField;
 
 /**
  * @todo: decouple from ldap directory service gate

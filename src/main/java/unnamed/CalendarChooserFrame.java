@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Choice;
@@ -232,8 +232,8 @@ class CalendarChooserFrame extends JFrame
 	static Class dateClass, calendarEditorClass;
 
 	/**
-	 * Calls the parent's setDate(Date) through reflection. Exceptions are only printed, and Ok
-	 * still closes the frame.
+	 * Calls the parent's setDate(Date) through reflection, looking the editor class up by its full
+	 * name. Exceptions are only printed, and Ok still closes the frame.
 	 */
 	public void updateDate()
 	{
@@ -246,7 +246,7 @@ class CalendarChooserFrame extends JFrame
 			Method meth =
 				(calendarEditorClass != null
 				? calendarEditorClass
-				: (calendarEditorClass = classForName("CalendarEditor"))).getDeclaredMethod(
+				: (calendarEditorClass = classForName("unnamed.CalendarEditor"))).getDeclaredMethod(
 				"setDate",
 				args);
 			meth.invoke(m_parent, new Object[]

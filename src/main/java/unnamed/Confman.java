@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JOptionPane;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 /**
  * One media entry of a session; getPanel supplies the wizard tab content.

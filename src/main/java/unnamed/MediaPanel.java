@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.sun.java.swing.JCheckBox;
-import com.sun.java.swing.JPanel;
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
 
 import java.util.Vector;
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JRadioButton;
-import com.sun.java.swing.JTextField;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 
 import java.util.Random;
 import java.util.Vector;

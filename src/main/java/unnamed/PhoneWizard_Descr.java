@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JTextField;
-import com.sun.java.swing.JTextPane;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.Dimension;
 import java.awt.Font;

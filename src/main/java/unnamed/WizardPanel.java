@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.CardLayout;
 import java.util.Vector;

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DirectoryServiceGate {
+    DirectoryService login(String user, String password);
+}
