@@ -1,0 +1,157 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import core.CoreSystem;
+
+/**
+ * Jobs 5, 6 and 7: calls to another user, whose core system runs beside this user's and accepts.
+ */
+public class CallTest {
+    static Vector calls = new Vector();
+
+    @BeforeClass
+    public static void startBothUsers() throws Exception {
+        TestCore.start();
+        ServerConnection.getInstance().m_registryAccess.setEntries(new RegistryEntry[]{
+            new RegistryEntry("\\RVS\\Confman2\\User\\MailAddress", new RegistryItem("alice@example.org"))});
+        int port = TestCore.freePortPair();
+        CoreSystem other = TestCore.startCore(Files.createTempDirectory("confman").toFile(), port);
+        new ServerConnection("localhost", port).m_control.addUserClient(new CC_UserClient() {
+            public boolean incomingCall(Conference conference, String title, CMember caller) {
+                calls.addElement(title + " from " + caller.m_identifier);
+                return true;
+            }
+        });
+        String hosts = "localhost:" + TestCore.freePortPair() + "\nlocalhost:" + TestCore.confman1Port(other);
+        CDSProperties book = new CDSProperties();
+        book.getProperties().addElement(DataTypesTest.string("DSNAME", "Friends"));
+        book.getProperties().addElement(DataTypesTest.string("DSTYPE", "ADR"));
+        book.getProperties().addElement(DataTypesTest.string("DSADRFILE", new File(TestCore.home, "friends.adb").getPath()));
+        DirectoryServiceList services = ServerConnection.getInstance().m_adrBookServer;
+        services.registerService(book);
+        DirectoryService friends = services.getService("Friends").login("", "");
+        String[] names = {"bob", "carol", "dave"};
+        for (int i = 0; i < names.length; i++) {
+            CAddress card = DataTypesTest.card(names[i] + "@example.org", DataTypesTest.string("mail", names[i] + "@example.org"));
+            card.getProperties().addElement(DataTypesTest.string("confman1hosts", hosts));
+            if (i == 2)
+                card.getProperties().addElement(DataTypesTest.string("confman2hasspeeddial", "true"));
+            friends.registerAddress(card);
+        }
+        friends.save();
+    }
+
+    static void choose(PhoneWizard_Address page, int card) {
+        page.m_adrbook.m_services.setSelectedItem("Friends");
+        page.m_adrbook.m_list.setSelectedIndex(card);
+        TestCore.button(page, "add").doClick();
+    }
+
+    /**
+     * Whether the conference window lists the member with all its tools joined.
+     */
+    static boolean joined(ConferenceWindow w, String identifier) {
+        int row = w.m_memberTable.m_identifiers.indexOf(identifier);
+        if (row == -1)
+            return false;
+        java.awt.Component[] leds = ((java.awt.Container)w.m_memberTable.m_tools.elementAt(row)).getComponents();
+        for (int i = 0; i < leds.length; i++)
+            if (!((Led)leds[i]).state)
+                return false;
+        return leds.length > 0;
+    }
+
+    /**
+     * The showing conference window in which the member has joined, or null.
+     */
+    static ConferenceWindow conferenceWith(String identifier) {
+        java.awt.Frame[] frames = java.awt.Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i] instanceof ConferenceWindow && frames[i].isShowing() && joined((ConferenceWindow)frames[i], identifier))
+                return (ConferenceWindow)frames[i];
+        return null;
+    }
+
+    /**
+     * How often the call history holds the card.
+     */
+    static int inHistory(String name) {
+        CAddress[] history = ServerConnection.getInstance().m_adrBookServer.getService("Last called").login("", "").lookupAddress(new CAddress());
+        int count = 0;
+        for (int i = 0; i < history.length; i++)
+            if (history[i].getName().equals(name))
+                count++;
+        return count;
+    }
+
+    @Test
+    public void callFromTheWizard() throws Exception {
+        PhoneWizard wizard = new PhoneWizard();
+        assertTrue(((MediaPanel_Audio_RTP)wizard.m_mediaPanel.m_medias.elementAt(0)).m_format[0].isSelected());
+        for (int i = 0; i < 3; i++)
+            wizard.pbnext.doClick();
+        TestCore.Answer refusal = new TestCore.Answer("OK");
+        wizard.pbnext.doClick();
+        assertTrue(refusal.text().contains("You need at least one participant."));
+        assertEquals(2, wizard.wizardPanel.getActPage());
+
+        choose(wizard.m_phoneAddress, 0);
+        for (int i = 0; i < 3; i++)
+            wizard.pbnext.doClick();
+        TestCore.waitFor(() -> conferenceWith("bob@example.org") != null);
+        ConferenceWindow w = conferenceWith("bob@example.org");
+        assertTrue(joined(w, "alice@example.org"));
+        assertEquals("Call from alice@example.org from alice@example.org", calls.lastElement());
+        assertEquals("PCMU", ((CMedia)w.m_conference.getMediaList().m_mediaList.elementAt(0)).m_format);
+        assertEquals(1, inHistory("bob@example.org"));
+
+        int callsBefore = calls.size();
+        wizard = new PhoneWizard();
+        choose(wizard.m_phoneAddress, 0);
+        for (int i = 0; i < 4; i++)
+            wizard.pbnext.doClick();
+        TestCore.waitFor(() -> calls.size() == callsBefore + 1);
+        assertEquals(1, inHistory("bob@example.org"));
+    }
+
+    @Test
+    public void speedDialButtonCallsItsCard() throws Exception {
+        PhoneWizard wizard = new PhoneWizard();
+        TestCore.button(wizard, "dave@example.org").doClick();
+        assertTrue(!wizard.isDisplayable());
+        TestCore.waitFor(() -> conferenceWith("dave@example.org") != null);
+        assertEquals(4, conferenceWith("dave@example.org").m_conference.getMediaList().m_mediaList.size());
+    }
+
+    @Test
+    public void inviteAddsAMemberToTheRunningConference() throws Exception {
+        CMember me = new CMember();
+        me.m_identifier = "alice@example.org";
+        me.m_thatsMe = true;
+        CMemberList members = new CMemberList();
+        members.m_memberList.addElement(me);
+        Conference conference = ServerConnection.getInstance().m_control.create(members, new CMediaList());
+        final ConferenceWindow w = new ConferenceWindow(conference, "Meeting", ServerConnection.getInstance().m_dispatcher);
+        conference.setParameter("title", "Meeting");
+        conference.registerUserClient(w);
+        w.setVisible(true);
+
+        TestCore.button(w, "Invite").doClick();
+        PhoneWizard wizard = TestCore.showing(PhoneWizard.class);
+        choose(wizard.m_phoneAddress, 1);
+        wizard.pbnext.doClick();
+        wizard.pbnext.doClick();
+        assertTrue(w.m_memberTable.m_identifiers.contains("carol@example.org"));
+        TestCore.waitFor(() -> calls.contains("Meeting from alice@example.org")
+            && w.m_memberTable.m_identifiers.contains("carol@example.org"));
+    }
+}
