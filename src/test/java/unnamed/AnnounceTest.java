@@ -14,17 +14,18 @@ public class AnnounceTest {
     @Test
     public void finishAnnouncesTheSessionOnTheChosenScope() throws Exception {
         CoreSystem core = TestCore.start();
-        MBoneSessDirAnnounceWizard wizard = new MBoneSessDirAnnounceWizard();
-        wizard.m_name.setText("Project meeting");
-        wizard.m_type.setSelectedIndex(1);
-        wizard.m_repeat.setSelectedIndex(2);
-        wizard.m_contactEMail.setText("alice@example.org");
-        wizard.pbnext.doClick();
-        wizard.pbnext.doClick();
-        TestCore.button(wizard, "Add audio").doClick();
-        wizard.pbnext.doClick();
-        wizard.pbnext.doClick();
-
+        TestCore.onEdt(() -> {
+            MBoneSessDirAnnounceWizard wizard = new MBoneSessDirAnnounceWizard();
+            wizard.m_name.setText("Project meeting");
+            wizard.m_type.setSelectedIndex(1);
+            wizard.m_repeat.setSelectedIndex(2);
+            wizard.m_contactEMail.setText("alice@example.org");
+            wizard.pbnext.doClick();
+            wizard.pbnext.doClick();
+            TestCore.button(wizard, "Add audio").doClick();
+            wizard.pbnext.doClick();
+            wizard.pbnext.doClick();
+        });
         assertEquals(1, core.m_sessionDirectory.m_announcements.size());
         String sdp = (String)core.m_sessionDirectory.m_announcements.firstElement();
         assertTrue(sdp, sdp.startsWith("Announcement on Local TTL Scope (TTL 16) (SAP 224.2.127.254/9875):\nv=0\n"));

@@ -14,19 +14,24 @@ import org.junit.Test;
 public class CalendarTest {
     @Test
     public void okPutsTheChosenDateIntoTheEditor() throws Exception {
-        CalendarEditor editor = new CalendarEditor();
-        JFrame frame = new JFrame();
-        frame.getContentPane().add(editor);
-        frame.pack();
-        frame.setVisible(true);
+        final CalendarEditor editor = new CalendarEditor();
+        final JFrame frame = new JFrame();
+        TestCore.onEdt(() -> {
+            frame.getContentPane().add(editor);
+            frame.pack();
+            frame.setVisible(true);
+        });
         TestCore.waitFor(() -> editor.isShowing());
 
-        TestCore.button(editor, "...").doClick();
-        CalendarChooserFrame chooser = editor.m_calendar;
-        Calendar c = Calendar.getInstance();
-        c.set(2031, Calendar.MARCH, 14, 17, 45, 0);
-        chooser.setDate(c.getTime());
-        TestCore.button(chooser.getContentPane(), "Ok").doClick();
+        TestCore.onEdt(() -> {
+            TestCore.button(editor, "...").doClick();
+            CalendarChooserFrame chooser = editor.m_calendar;
+            Calendar c = Calendar.getInstance();
+            c.set(2031, Calendar.MARCH, 14, 17, 45, 0);
+            chooser.setDate(c.getTime());
+            TestCore.button(chooser.getContentPane(), "Ok").doClick();
+            frame.dispose();
+        });
 
         Calendar chosen = Calendar.getInstance();
         chosen.setTime(editor.getDate());
@@ -37,6 +42,5 @@ public class CalendarTest {
         assertEquals(45, chosen.get(Calendar.MINUTE));
         assertEquals(java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT)
             .format(editor.getDate()), editor.m_entryField.getText());
-        frame.dispose();
     }
 }

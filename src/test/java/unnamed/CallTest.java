@@ -95,39 +95,45 @@ public class CallTest {
 
     @Test
     public void callFromTheWizard() throws Exception {
-        PhoneWizard wizard = new PhoneWizard();
-        assertTrue(((MediaPanel_Audio_RTP)wizard.m_mediaPanel.m_medias.elementAt(0)).m_format[0].isSelected());
-        for (int i = 0; i < 3; i++)
+        final int callsBefore = calls.size();
+        TestCore.onEdt(() -> {
+            PhoneWizard wizard = new PhoneWizard();
+            assertTrue(((MediaPanel_Audio_RTP)wizard.m_mediaPanel.m_medias.elementAt(0)).m_format[0].isSelected());
+            for (int i = 0; i < 3; i++)
+                wizard.pbnext.doClick();
+            TestCore.Answer refusal = new TestCore.Answer("OK");
             wizard.pbnext.doClick();
-        TestCore.Answer refusal = new TestCore.Answer("OK");
-        wizard.pbnext.doClick();
-        assertTrue(refusal.text().contains("You need at least one participant."));
-        assertEquals(2, wizard.wizardPanel.getActPage());
+            assertTrue(refusal.text().contains("You need at least one participant."));
+            assertEquals(2, wizard.wizardPanel.getActPage());
 
-        choose(wizard.m_phoneAddress, 0);
-        for (int i = 0; i < 3; i++)
-            wizard.pbnext.doClick();
+            choose(wizard.m_phoneAddress, 0);
+            for (int i = 0; i < 3; i++)
+                wizard.pbnext.doClick();
+        });
         TestCore.waitFor(() -> conferenceWith("bob@example.org") != null);
         ConferenceWindow w = conferenceWith("bob@example.org");
         assertTrue(joined(w, "alice@example.org"));
-        assertEquals("Call from alice@example.org from alice@example.org", calls.lastElement());
+        assertEquals("Call from alice@example.org from alice@example.org", calls.elementAt(callsBefore));
         assertEquals("PCMU", ((CMedia)w.m_conference.getMediaList().m_mediaList.elementAt(0)).m_format);
         assertEquals(1, inHistory("bob@example.org"));
 
-        int callsBefore = calls.size();
-        wizard = new PhoneWizard();
-        choose(wizard.m_phoneAddress, 0);
-        for (int i = 0; i < 4; i++)
-            wizard.pbnext.doClick();
-        TestCore.waitFor(() -> calls.size() == callsBefore + 1);
+        TestCore.onEdt(() -> {
+            PhoneWizard wizard = new PhoneWizard();
+            choose(wizard.m_phoneAddress, 0);
+            for (int i = 0; i < 4; i++)
+                wizard.pbnext.doClick();
+        });
+        TestCore.waitFor(() -> calls.size() == callsBefore + 2);
         assertEquals(1, inHistory("bob@example.org"));
     }
 
     @Test
     public void speedDialButtonCallsItsCard() throws Exception {
-        PhoneWizard wizard = new PhoneWizard();
-        TestCore.button(wizard, "dave@example.org").doClick();
-        assertTrue(!wizard.isDisplayable());
+        TestCore.onEdt(() -> {
+            PhoneWizard wizard = new PhoneWizard();
+            TestCore.button(wizard, "dave@example.org").doClick();
+            assertTrue(!wizard.isDisplayable());
+        });
         TestCore.waitFor(() -> conferenceWith("dave@example.org") != null);
         assertEquals(4, conferenceWith("dave@example.org").m_conference.getMediaList().m_mediaList.size());
     }
@@ -139,19 +145,21 @@ public class CallTest {
         me.m_thatsMe = true;
         CMemberList members = new CMemberList();
         members.m_memberList.addElement(me);
-        Conference conference = ServerConnection.getInstance().m_control.create(members, new CMediaList());
-        final ConferenceWindow w = new ConferenceWindow(conference, "Meeting", ServerConnection.getInstance().m_dispatcher);
+        CMediaList medias = new CMediaList();
+        medias.m_mediaList.addElement(new CMedia());
+        final Conference conference = ServerConnection.getInstance().m_control.create(members, medias);
         conference.setParameter("title", "Meeting");
+        final ConferenceWindow w = new ConferenceWindow(conference, "Meeting", ServerConnection.getInstance().m_dispatcher);
         conference.registerUserClient(w);
-        w.setVisible(true);
-
-        TestCore.button(w, "Invite").doClick();
-        PhoneWizard wizard = TestCore.showing(PhoneWizard.class);
-        choose(wizard.m_phoneAddress, 1);
-        wizard.pbnext.doClick();
-        wizard.pbnext.doClick();
-        assertTrue(w.m_memberTable.m_identifiers.contains("carol@example.org"));
-        TestCore.waitFor(() -> calls.contains("Meeting from alice@example.org")
-            && w.m_memberTable.m_identifiers.contains("carol@example.org"));
+        TestCore.onEdt(() -> {
+            w.setVisible(true);
+            TestCore.button(w, "Invite").doClick();
+            PhoneWizard wizard = TestCore.showing(PhoneWizard.class);
+            choose(wizard.m_phoneAddress, 1);
+            wizard.pbnext.doClick();
+            wizard.pbnext.doClick();
+            assertTrue(w.m_memberTable.m_identifiers.contains("carol@example.org"));
+        });
+        TestCore.waitFor(() -> calls.contains("Meeting from alice@example.org") && joined(w, "carol@example.org"));
     }
 }

@@ -17,47 +17,49 @@ public class ConfigurationTest {
     @Test
     public void okWritesTheTabsAndShowWindowReadsThemBack() throws Exception {
         TestCore.start();
-        RegistryAccess registry = ServerConnection.getInstance().m_registryAccess;
-        ConfigurationWindow window = new ConfigurationWindow();
-        window.showWindow();
-        window.m_namePanel.m_forename.setText("Alice");
-        window.m_namePanel.m_mailAddress.setText("alice@example.org");
-        ConfigurationWindow.AddressPanel books = window.m_addressPanel;
-        ConfigurationWindow.AddressPanel.PhonePane book = (ConfigurationWindow.AddressPanel.PhonePane)books.m_phonePane.getComponentAt(0);
-        book.m_name.setText("Friends");
-        book.m_filename.setText(new File(TestCore.home, "friends.adb").getPath());
-        ConfigurationWindow.AddressPanel.DirPane dir = (ConfigurationWindow.AddressPanel.DirPane)books.m_dirPane.getComponentAt(0);
-        dir.m_ldaphost.setText("ldap.example.org");
-        TestCore.button(window.m_sapScopeConfiguration, "New").doClick();
-        ConfigurationWindow.SAPScopeConfiguration.SAPScope scope =
-            (ConfigurationWindow.SAPScopeConfiguration.SAPScope)window.m_sapScopeConfiguration.m_allScopes.lastElement();
-        scope.m_name.setText("Site");
-        scope.m_sapadr.setText("239.255.255.255");
-        scope.m_baseadr.setText("239.255.0.0");
-        scope.m_ttl.setText("15");
+        TestCore.onEdt(() -> {
+            RegistryAccess registry = ServerConnection.getInstance().m_registryAccess;
+            ConfigurationWindow window = new ConfigurationWindow();
+            window.showWindow();
+            window.m_namePanel.m_forename.setText("Alice");
+            window.m_namePanel.m_mailAddress.setText("alice@example.org");
+            ConfigurationWindow.AddressPanel books = window.m_addressPanel;
+            ConfigurationWindow.AddressPanel.PhonePane book = (ConfigurationWindow.AddressPanel.PhonePane)books.m_phonePane.getComponentAt(0);
+            book.m_name.setText("Friends");
+            book.m_filename.setText(new File(TestCore.home, "friends.adb").getPath());
+            ConfigurationWindow.AddressPanel.DirPane dir = (ConfigurationWindow.AddressPanel.DirPane)books.m_dirPane.getComponentAt(0);
+            dir.m_ldaphost.setText("ldap.example.org");
+            TestCore.button(window.m_sapScopeConfiguration, "New").doClick();
+            ConfigurationWindow.SAPScopeConfiguration.SAPScope scope =
+                (ConfigurationWindow.SAPScopeConfiguration.SAPScope)window.m_sapScopeConfiguration.m_allScopes.lastElement();
+            scope.m_name.setText("Site");
+            scope.m_sapadr.setText("239.255.255.255");
+            scope.m_baseadr.setText("239.255.0.0");
+            scope.m_ttl.setText("15");
 
-        TestCore.button(window, "Ok").doClick();
+            TestCore.button(window, "Ok").doClick();
 
-        assertFalse(window.isVisible());
-        assertEquals("alice@example.org", registry.getItemString("\\RVS\\Confman2\\User\\MailAddress"));
-        assertEquals("239.255.0.0", registry.getItemString(SCOPES + "Site\\BaseAddr"));
-        assertEquals(15, registry.getItemInt(SCOPES + "Site\\TTL"));
-        assertEquals("9875", registry.getItemString(SCOPES + "Local TTL Scope (TTL 16)\\Port"));
-        assertTrue(ServerConnection.getInstance().m_adrBookServer.getService("Friends") != null);
+            assertFalse(window.isVisible());
+            assertEquals("alice@example.org", registry.getItemString("\\RVS\\Confman2\\User\\MailAddress"));
+            assertEquals("239.255.0.0", registry.getItemString(SCOPES + "Site\\BaseAddr"));
+            assertEquals(15, registry.getItemInt(SCOPES + "Site\\TTL"));
+            assertEquals("9875", registry.getItemString(SCOPES + "Local TTL Scope (TTL 16)\\Port"));
+            assertTrue(ServerConnection.getInstance().m_adrBookServer.getService("Friends") != null);
 
-        ConfigurationWindow again = new ConfigurationWindow();
-        again.showWindow();
-        assertEquals("Alice", again.m_namePanel.m_forename.getText());
-        assertEquals("alice@example.org", again.m_namePanel.m_mailAddress.getText());
-        assertEquals(2, again.m_sapScopeConfiguration.m_allScopes.size());
-        assertEquals("ldap.example.org", ((ConfigurationWindow.AddressPanel.DirPane)again.m_addressPanel.m_dirPane.getComponentAt(0)).m_ldaphost.getText());
+            ConfigurationWindow again = new ConfigurationWindow();
+            again.showWindow();
+            assertEquals("Alice", again.m_namePanel.m_forename.getText());
+            assertEquals("alice@example.org", again.m_namePanel.m_mailAddress.getText());
+            assertEquals(2, again.m_sapScopeConfiguration.m_allScopes.size());
+            assertEquals("ldap.example.org", ((ConfigurationWindow.AddressPanel.DirPane)again.m_addressPanel.m_dirPane.getComponentAt(0)).m_ldaphost.getText());
 
-        again.m_namePanel.m_mailAddress.setText("");
-        TestCore.Answer error = new TestCore.Answer("OK");
-        TestCore.button(again, "Ok").doClick();
-        assertTrue(error.text().contains("mail address field must contain"));
-        assertTrue(again.isVisible());
-        assertEquals("alice@example.org", registry.getItemString("\\RVS\\Confman2\\User\\MailAddress"));
-        again.dispose();
+            again.m_namePanel.m_mailAddress.setText("");
+            TestCore.Answer error = new TestCore.Answer("OK");
+            TestCore.button(again, "Ok").doClick();
+            assertTrue(error.text().contains("mail address field must contain"));
+            assertTrue(again.isVisible());
+            assertEquals("alice@example.org", registry.getItemString("\\RVS\\Confman2\\User\\MailAddress"));
+            again.dispose();
+        });
     }
 }

@@ -11,21 +11,23 @@ public class SpeedDialEditTest {
     @Test
     public void savedButtonIsShownByANewWindow() throws Exception {
         TestCore.start();
-        SpeedDialEditWindow window = new SpeedDialEditWindow();
-        window.m_speedPanel3.m_textName.setText("Bob");
-        window.m_speedPanel3.m_textId.setText("bob@example.org");
-        window.m_speedPanel3.m_textAddrBook.setText("Friends");
-        window.m_speedPanel4.m_textName.setText("not saved");
-        window.m_speedPanel3.m_okButton.doClick();
-        TestCore.button(window, "Cancel").doClick();
+        TestCore.onEdt(() -> {
+            SpeedDialEditWindow window = new SpeedDialEditWindow();
+            window.m_speedPanel3.m_textName.setText("Bob");
+            window.m_speedPanel3.m_textId.setText("bob@example.org");
+            window.m_speedPanel3.m_textAddrBook.setText("Friends");
+            window.m_speedPanel4.m_textName.setText("not saved");
+            window.m_speedPanel3.m_okButton.doClick();
+            TestCore.button(window, "Cancel").doClick();
 
-        SpeedDialEditWindow again = new SpeedDialEditWindow();
-        assertEquals("Bob", again.m_speedPanel3.m_textName.getText());
-        assertEquals("bob@example.org", again.m_speedPanel3.m_textId.getText());
-        assertEquals("Friends", again.m_speedPanel3.m_textAddrBook.getText());
-        assertEquals("", again.m_speedPanel4.m_textName.getText());
-        assertEquals("Bob", ServerConnection.getInstance().m_registryAccess.getItemString(
-            "\\RVS\\Confman2\\ui\\SpeedDialButton\\Button3\\Name"));
-        again.dispose();
+            SpeedDialEditWindow again = new SpeedDialEditWindow();
+            assertEquals("Bob", again.m_speedPanel3.m_textName.getText());
+            assertEquals("bob@example.org", again.m_speedPanel3.m_textId.getText());
+            assertEquals("Friends", again.m_speedPanel3.m_textAddrBook.getText());
+            assertEquals("", again.m_speedPanel4.m_textName.getText());
+            assertEquals("Bob", ServerConnection.getInstance().m_registryAccess.getItemString(
+                "\\RVS\\Confman2\\ui\\SpeedDialButton\\Button3\\Name"));
+            again.dispose();
+        });
     }
 }

@@ -20,7 +20,7 @@ public class StartTest {
         int port = TestCore.freePortPair();
         ProcessBuilder pb = new ProcessBuilder("stubs/bin/confman", Integer.toString(port));
         pb.environment().put("HOME", home.getPath());
-        pb.redirectOutput(ProcessBuilder.Redirect.INHERIT);
+        pb.redirectOutput(ProcessBuilder.Redirect.DISCARD);
         Process coreSystem = pb.start();
         try {
             ServerConnection connection = new ServerConnection("localhost", port);

@@ -68,6 +68,31 @@ class TestCore {
         }
     }
 
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the step on the event dispatch thread, as a user's clicks run, and passes its failure
+     * on.
+     */
+    static void onEdt(final Step step) throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    step.run();
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            }
+        });
+        if (failure[0] instanceof Error)
+            throw (Error)failure[0];
+        if (failure[0] != null)
+            throw (Exception)failure[0];
+    }
+
     static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
             Thread.sleep(50);
