@@ -38,7 +38,7 @@ public class ConferenceWindow extends JFrame implements CC_ConferenceUserClient
         /**
          * Adds the member's row, or updates the row of the same identifier.
          */
-        public synchronized void addMember(CMember member)
+        public void addMember(CMember member)
         {
             int row = m_identifiers.indexOf(member.m_identifier);
             if (row == -1)

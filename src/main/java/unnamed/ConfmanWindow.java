@@ -133,7 +133,7 @@ public class ConfmanWindow extends JFrame implements CC_UserClient, DialogListen
     {
         setStatus("Call from " + caller.m_identifier);
         DialogWindow dialog = new DialogWindow(this, this, "Incoming call",
-            "Do you accept the call from " + caller.m_firstName + " " + caller.m_lastName
+            "Do you accept the call from " + (caller.m_firstName + " " + caller.m_lastName).trim()
             + " <" + caller.m_identifier + ">: " + title + "?", true, true);
         if (!dialog.show())
             return false;

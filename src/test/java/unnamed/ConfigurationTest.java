@@ -36,6 +36,15 @@ public class ConfigurationTest {
             scope.m_sapadr.setText("239.255.255.255");
             scope.m_baseadr.setText("239.255.0.0");
             scope.m_ttl.setText("15");
+            TestCore.button(window.m_mediaConfiguration, "New").doClick();
+            ConfigurationWindow.MediaConfiguration.MediaPane media =
+                (ConfigurationWindow.MediaConfiguration.MediaPane)window.m_mediaConfiguration.m_mediaPane.getSelectedComponent();
+            media.m_name.setText("nv");
+            media.m_media.setText("video");
+            media.m_proto.setText("RTP");
+            media.m_format.setText("nv");
+            media.m_tool.setText("nv");
+            media.m_priority.setText("2");
 
             TestCore.button(window, "Ok").doClick();
 
@@ -45,6 +54,9 @@ public class ConfigurationTest {
             assertEquals(15, registry.getItemInt(SCOPES + "Site\\TTL"));
             assertEquals("9875", registry.getItemString(SCOPES + "Local TTL Scope (TTL 16)\\Port"));
             assertTrue(ServerConnection.getInstance().m_adrBookServer.getService("Friends") != null);
+            MediaData[] tools = ServerConnection.getInstance().m_mediaRegistry.getMedias(false);
+            assertEquals("video", tools[1].m_media);
+            assertEquals("nv", tools[1].m_tool);
 
             ConfigurationWindow again = new ConfigurationWindow();
             again.showWindow();
