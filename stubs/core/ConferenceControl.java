@@ -134,11 +134,15 @@ public class ConferenceControl {
                 tell(client, (CMember)m_members.m_memberList.elementAt(i));
         }
 
+        /**
+         * Invites every other member on a thread of its own and returns at once; the answers
+         * reach the clients through memberChanged.
+         */
         public void call() {
             for (int i = 0; i < m_members.m_memberList.size(); i++) {
-                CMember member = (CMember)m_members.m_memberList.elementAt(i);
+                final CMember member = (CMember)m_members.m_memberList.elementAt(i);
                 if (!member.m_thatsMe)
-                    invite(member);
+                    new Thread(() -> invite(member)).start();
             }
         }
 

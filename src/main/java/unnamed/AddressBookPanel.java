@@ -51,6 +51,8 @@ public class AddressBookPanel extends JPanel
 
         m_list.setVisibleRowCount(rows);
         m_list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        // without the list's own copy and paste keys, the Edit menu's accelerators reach the menu
+        m_list.setTransferHandler(null);
         add("Center", new JScrollPane(m_list));
 
         m_services.addItemListener(new ItemListener()

@@ -309,8 +309,8 @@ public class PhoneWizard extends WizardFrame
 			// launch a thread to create and make the call
 			// but create in another thread not to freeze up the client
 			(new Thread(new CallThread(cmember, mediaList,
-												 m_descrPanel.m_title.getText(),
-												 m_descrPanel.m_description.getText()))).start();
+												 confTitle,
+												 confDescr))).start();
 		}
 		else
 		{
@@ -498,6 +498,10 @@ public class PhoneWizard extends WizardFrame
 						x = m_lastCalled.size();
 					}
 				}
+				// remove any older lastCalled value (a card taken from this history has one)
+				IProperty oldCalled = IProperty.find(addresses[i].getProperties(), "lastCalled");
+				if (oldCalled != null)
+					addresses[i].getProperties().removeElement(oldCalled);
 				// add lastCalled = maximumID
 				IntProperty p = new IntProperty();
 				p.setName("lastCalled");

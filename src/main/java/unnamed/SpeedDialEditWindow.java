@@ -70,6 +70,7 @@ public class SpeedDialEditWindow extends JFrame
       m_cancelButton = new JButton("Undo");
       m_cancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+              setConfigValues();
             }
           });
       add(m_cancelButton);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
@@ -53,7 +54,8 @@ public class AddressBookTest {
             assertEquals("Bob Bauer", AddressPropertyView.getProperty(cards(a)[0], "cn"));
 
             panel.m_list.setSelectedIndex(0);
-            TestCore.button(window.getJMenuBar(), "Copy").doClick();
+            // Ctrl+C on the card list reaches the Edit menu's Copy
+            javax.swing.SwingUtilities.processKeyBindings(new KeyEvent(panel.m_list, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_C, KeyEvent.CHAR_UNDEFINED));
             panel.m_services.setSelectedItem("Book B");
             TestCore.button(window.getJMenuBar(), "Paste").doClick();
             assertEquals(1, cards(a).length);

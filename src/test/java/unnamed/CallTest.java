@@ -50,9 +50,11 @@ public class CallTest {
         friends.save();
     }
 
-    static void choose(PhoneWizard_Address page, int card) {
-        page.m_adrbook.m_services.setSelectedItem("Friends");
-        page.m_adrbook.m_list.setSelectedIndex(card);
+    static void choose(PhoneWizard_Address page, String book, String card) {
+        page.m_adrbook.m_services.setSelectedItem(book);
+        for (int i = 0; i < page.m_adrbook.m_shown.size(); i++)
+            if (((CAddress)page.m_adrbook.m_shown.elementAt(i)).getName().equals(card))
+                page.m_adrbook.m_list.setSelectedIndex(i);
         TestCore.button(page, "add").doClick();
     }
 
@@ -81,11 +83,15 @@ public class CallTest {
         return null;
     }
 
+    static CAddress[] history() {
+        return ServerConnection.getInstance().m_adrBookServer.getService("Last called").login("", "").lookupAddress(new CAddress());
+    }
+
     /**
      * How often the call history holds the card.
      */
     static int inHistory(String name) {
-        CAddress[] history = ServerConnection.getInstance().m_adrBookServer.getService("Last called").login("", "").lookupAddress(new CAddress());
+        CAddress[] history = history();
         int count = 0;
         for (int i = 0; i < history.length; i++)
             if (history[i].getName().equals(name))
@@ -106,7 +112,7 @@ public class CallTest {
             assertTrue(refusal.text().contains("You need at least one participant."));
             assertEquals(2, wizard.wizardPanel.getActPage());
 
-            choose(wizard.m_phoneAddress, 0);
+            choose(wizard.m_phoneAddress, "Friends", "bob@example.org");
             for (int i = 0; i < 3; i++)
                 wizard.pbnext.doClick();
         });
@@ -119,12 +125,27 @@ public class CallTest {
 
         TestCore.onEdt(() -> {
             PhoneWizard wizard = new PhoneWizard();
-            choose(wizard.m_phoneAddress, 0);
+            choose(wizard.m_phoneAddress, "Last called", "bob@example.org");
             for (int i = 0; i < 4; i++)
                 wizard.pbnext.doClick();
         });
         TestCore.waitFor(() -> calls.size() == callsBefore + 2);
         assertEquals(1, inHistory("bob@example.org"));
+        // the card taken from the history holds only its newest number
+        CAddress[] history = history();
+        int newest = 0;
+        Vector bobs = new Vector();
+        for (int i = 0; i < history.length; i++)
+            for (int j = 0; j < history[i].getProperties().size(); j++) {
+                IProperty p = (IProperty)history[i].getProperties().elementAt(j);
+                if (p.getName().equals("lastCalled")) {
+                    newest = Math.max(newest, ((IntProperty)p).getValue());
+                    if (history[i].getName().equals("bob@example.org"))
+                        bobs.addElement(((IntProperty)p).getValue());
+                }
+            }
+        assertEquals(1, bobs.size());
+        assertEquals(newest, bobs.elementAt(0));
     }
 
     @Test
@@ -135,6 +156,7 @@ public class CallTest {
             assertTrue(!wizard.isDisplayable());
         });
         TestCore.waitFor(() -> conferenceWith("dave@example.org") != null);
+        assertTrue(calls.contains("Quick call from alice@example.org from alice@example.org"));
         assertEquals(4, conferenceWith("dave@example.org").m_conference.getMediaList().m_mediaList.size());
     }
 
@@ -155,7 +177,7 @@ public class CallTest {
             w.setVisible(true);
             TestCore.button(w, "Invite").doClick();
             PhoneWizard wizard = TestCore.showing(PhoneWizard.class);
-            choose(wizard.m_phoneAddress, 1);
+            choose(wizard.m_phoneAddress, "Friends", "carol@example.org");
             wizard.pbnext.doClick();
             wizard.pbnext.doClick();
             assertTrue(w.m_memberTable.m_identifiers.contains("carol@example.org"));

@@ -61,6 +61,7 @@ public class IncomingCallTest {
         conference.call();
         String text = dialog.text();
         assertTrue(text, text.contains("Do you accept the call from") && text.contains("<bob@example.org>: Status meeting?"));
+        TestCore.waitFor(() -> !Integer.valueOf(1).equals(states.get("alice@example.org")));
         return ((Integer)states.get("alice@example.org")).intValue();
     }
 

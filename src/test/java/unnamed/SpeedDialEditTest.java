@@ -5,7 +5,8 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 9: Save writes a button's name, identifier and address book; a new window shows them.
+ * Job 9: Save writes a button's name, identifier and address book; a new window shows them, and
+ * Undo puts them back over typed text.
  */
 public class SpeedDialEditTest {
     @Test
@@ -24,6 +25,9 @@ public class SpeedDialEditTest {
             assertEquals("Bob", again.m_speedPanel3.m_textName.getText());
             assertEquals("bob@example.org", again.m_speedPanel3.m_textId.getText());
             assertEquals("Friends", again.m_speedPanel3.m_textAddrBook.getText());
+            again.m_speedPanel3.m_textName.setText("Carol");
+            again.m_speedPanel3.m_cancelButton.doClick();
+            assertEquals("Bob", again.m_speedPanel3.m_textName.getText());
             assertEquals("", again.m_speedPanel4.m_textName.getText());
             assertEquals("Bob", ServerConnection.getInstance().m_registryAccess.getItemString(
                 "\\RVS\\Confman2\\ui\\SpeedDialButton\\Button3\\Name"));
