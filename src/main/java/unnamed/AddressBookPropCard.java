@@ -147,26 +147,35 @@ class AddressBookPropCard extends JComponent {
             }
 
             // The image is reloaded only when the URL field is non-empty and differs from the
-            // current one. This load blocks painting until it finishes.
+            // current one. It loads on a thread of its own, which repaints the card when it is
+            // done, so painting never waits for it.
             if ((m_mailPane.m_pictureurl.getText().length()>0) &&
                 (!m_mailPane.m_pictureurl.getText().equals(m_ImageURL))) {
-                    try {
-                        m_tracker.removeImage(m_Image);
-                        // m_ImageURL is set before loading, so a URL that fails is not retried on
-                        // every paint. Any exception is swallowed.
-                        m_ImageURL = m_mailPane.m_pictureurl.getText();
+                    // m_ImageURL is set before loading, so a URL that fails is not retried on
+                    // every paint. Any exception is swallowed.
+                    final String imageURL = m_mailPane.m_pictureurl.getText();
+                    m_ImageURL = imageURL;
+                    new Thread(new Runnable() {
+                        public void run() {
+                            try {
+                                m_tracker.removeImage(m_Image);
+                                // The card keeps drawing the old image until the new one is in.
+                                Image image;
+                                if (ConfmanWindow.applet!=null)
+                                    image = ConfmanWindow.applet.getImage(new URL(imageURL));
+                                else
+                                    image = getToolkit().getImage(new URL(imageURL));
 
-                        if (ConfmanWindow.applet!=null)
-                            m_Image = ConfmanWindow.applet.getImage(new URL(m_ImageURL));
-                        else
-                            m_Image = getToolkit().getImage(new URL(m_ImageURL));
+                                image = getScaledImage(image);
 
-                        m_Image = getScaledImage(m_Image);
-
-                        m_tracker.addImage(m_Image, (int)1);
-                        m_tracker.waitForAll();
-                    } catch (Exception e) {
-                    }
+                                m_tracker.addImage(image, (int)1);
+                                m_tracker.waitForAll();
+                                m_Image = image;
+                                repaint();
+                            } catch (Exception e) {
+                            }
+                        }
+                    }).start();
             }
             // Right-aligned: 150 px maximum image width plus a 10 px margin. At width 450, x is
             // 290.

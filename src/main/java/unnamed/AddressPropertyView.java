@@ -48,7 +48,7 @@ public class AddressPropertyView
 
 	/**
 	 * One listener serves both dialog styles. When it fires, it hands a freshly built address to
-	 * the listener, if there is one, and then hides the frame.
+	 * the listener, if there is one, and then disposes of the frame.
 	 */
 	class DialogButtonListener implements ActionListener
 	{
@@ -77,7 +77,7 @@ public class AddressPropertyView
 					 m_listener.addressChanged(m_view.makeAdr());
 
 				if (m_Dialog != null)
-					 m_Dialog.setVisible(false);
+					 m_Dialog.dispose();
 			}
 		}
 	}
@@ -128,8 +128,8 @@ public class AddressPropertyView
 
 			JPanel pn = new JPanel();
 			button = new JButton("Ok");
-			// Ok carries the listener, while Cancel passes null, so Cancel only hides the frame
-			// and reports nothing.
+			// Ok carries the listener, while Cancel passes null, so Cancel only disposes of the
+			// frame and reports nothing.
 			button.addActionListener(new DialogButtonListener(m_editFrame, null, listener, this));
 			pn.add(button);
 			button = new JButton("Cancel");
@@ -142,7 +142,6 @@ public class AddressPropertyView
 			WizardFrame wf = (WizardFrame)m_editFrame;
 
 			wf.addPage(m_namePane, "Name");
-			wf.setHeadLine("Enter all relevant properties.");
 			wf.addPage(m_addressPane, "Address");
 			wf.addPage(m_phonePane, "Phone");
 			wf.addPage(m_mailPane, "E-Mail/WWW");
@@ -150,6 +149,7 @@ public class AddressPropertyView
 			JPanel pn = new JPanel();
 			pn.add(m_card);
 			wf.addPage(pn, "Card");
+			wf.setHeadLine("Enter all relevant properties.");
 
 			wf.addActionListener(
 				new DialogButtonListener(m_editFrame, "Finish", listener, this));

@@ -262,6 +262,10 @@ class CalendarChooserFrame extends JFrame
 	{
 		int i;
 
+		// A year that is not a number throws here, before the grid is cleared.
+		int month = getMonth();
+		int year = getYear();
+
 		m_days.removeAll();
 
 		Font f = new Font("Helvetica", Font.PLAIN, 10);
@@ -272,9 +276,6 @@ class CalendarChooserFrame extends JFrame
 			new Dimension(
 				fm.charWidth('0') * 2 + (3 * m_pad),
 				fm.getHeight() + (2 * m_pad));
-
-		int month = getMonth();
-		int year = getYear();
 
 		// Years before 1970 are raised to 1970 and written back into the field.
 		if (year < 1970)

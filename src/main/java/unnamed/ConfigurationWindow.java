@@ -641,14 +641,16 @@ public class ConfigurationWindow extends JFrame {
                 );
 
             // The DirPane properties parse the port text. That is only safe because okAction has
-            // already run valValidate on every tab.
+            // already run valValidate on every tab but a blank placeholder.
             for(int i = 0; i < m_phonePane.getTabCount(); i++)
-                m_dirlist.registerService(
-                    ((PhonePane)m_phonePane.getComponentAt(i)).makeProperties());
+                if(!isPlaceholder(m_phonePane, ((PhonePane)m_phonePane.getComponentAt(i)).m_filename))
+                    m_dirlist.registerService(
+                        ((PhonePane)m_phonePane.getComponentAt(i)).makeProperties());
 
             for(int i = 0; i < m_dirPane.getTabCount(); i++)
-                m_dirlist.registerService(
-                    ((DirPane)m_dirPane.getComponentAt(i)).makeProperties());
+                if(!isPlaceholder(m_dirPane, ((DirPane)m_dirPane.getComponentAt(i)).m_ldaphost))
+                    m_dirlist.registerService(
+                        ((DirPane)m_dirPane.getComponentAt(i)).makeProperties());
         }
 
         /**
@@ -697,8 +699,8 @@ public class ConfigurationWindow extends JFrame {
                 }
                 m_phonePane.addTab(name, new PhonePane(this, (CDSProperties)m_phoneProps.elementAt(i), m_phonePane));
             }
-            // Each pane always holds at least one tab. Like any other tab, this placeholder is
-            // validated and registered on Ok.
+            // Each pane always holds at least one tab. Left blank, this placeholder is neither
+            // validated nor registered on Ok.
             if(m_phoneProps.size() == 0) {
                 PhonePane pp = makeNewPhonePane();
                 m_phonePane.addTab(pp.m_name.getText(), pp);
@@ -730,13 +732,20 @@ public class ConfigurationWindow extends JFrame {
             boolean result = true;
             for(int i = 0; result && i < m_phonePane.getTabCount(); i++) {
                 PhonePane pp = (PhonePane)m_phonePane.getComponentAt(i);
-                result = pp.valValidate();
+                result = isPlaceholder(m_phonePane, pp.m_filename) || pp.valValidate();
             }
             for(int i = 0; result && i < m_dirPane.getTabCount(); i++) {
                 DirPane dp = (DirPane)m_dirPane.getComponentAt(i);
-                result = dp.valValidate();
+                result = isPlaceholder(m_dirPane, dp.m_ldaphost) || dp.valValidate();
             }
             return result;
+        }
+
+        /**
+         * The only tab of a pane, left without a file or host, stands for no service.
+         */
+        static boolean isPlaceholder(JTabbedPane pane, JTextField field) {
+            return pane.getTabCount() == 1 && field.getText().length() == 0;
         }
     }
 
@@ -1028,7 +1037,22 @@ public class ConfigurationWindow extends JFrame {
             repaint();
         }
 
+        /**
+         * Every tab's priority must be a decimal integer, as getConfigValues parses it.
+         */
         public boolean validateValues() {
+            for(int i = 0; i < m_mediaPane.getTabCount(); i++) {
+                try {
+                    Integer.parseInt(((MediaPane)m_mediaPane.getComponentAt(i)).m_priority.getText());
+                } catch(NumberFormatException nEx) {
+                    m_mediaPane.setSelectedIndex(i);
+                    JOptionPane.showMessageDialog(this, "Priority of Media\n"+
+                                                  "must be numerical",
+                                                  "Error",
+                                                  JOptionPane.ERROR_MESSAGE);
+                    return false;
+                }
+            }
             return true;
         }
     }
@@ -1515,6 +1539,7 @@ public class ConfigurationWindow extends JFrame {
                 for(int j = i+1; j < m_allScopes.size(); j++) {
                     if(scope.getRegion().equals(((SAPScope)m_allScopes.elementAt(j)).getRegion()) &&
                             scope.getName().equals(((SAPScope)m_allScopes.elementAt(j)).getName())) {
+                        m_regionSelectionBox.setSelectedItem(scope.getRegion());
                         m_scopePane.setSelectedComponent((SAPScope)m_allScopes.elementAt(j));
                         JOptionPane.showMessageDialog(
                                             this,

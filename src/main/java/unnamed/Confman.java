@@ -89,12 +89,13 @@ public class Confman
                         }
                         catch (IOException e)
                         {
+                            len = -1;
                         }
                     }
                 }
             });
             errorThread.start();
-            // Copies the child's stdout. Unlike the stderr copier, an IOException ends the
+            // Copies the child's stdout. As in the stderr copier, an IOException ends the
             // copying.
             Thread inputThread = new Thread(new Runnable()
             {

@@ -51,9 +51,9 @@ public class PhoneWizard_Address extends JPanel
 					for (int i = indices.length-1; i >= 0 ; i--)
 					{
 						m_addresses.removeElementAt(indices[i]);
+						((AddressListModel)m_selectedAddresses.getModel()).
+											fireIntervalRemoved(indices[i]);
 					}
-					((AddressListModel)m_selectedAddresses.getModel()).
-										fireContentsChanged(m_addresses.size()-1);
 				}
 			}
 		});
@@ -123,6 +123,13 @@ public class PhoneWizard_Address extends JPanel
 		public void fireContentsChanged(int beginndx)
 		{
 			super.fireContentsChanged(this, beginndx, beginndx);
+		}
+		/**
+		 * Reports a single index as removed, so the list drops it from its selection.
+		 */
+		public void fireIntervalRemoved(int index)
+		{
+			super.fireIntervalRemoved(this, index, index);
 		}
 		/**
 		 * Display text prefers nickname, then sn, then mail, then the address name, then

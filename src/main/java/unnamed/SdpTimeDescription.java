@@ -120,13 +120,13 @@ public class SdpTimeDescription {
 
 
 	public String getStartTimeString(){
-		// timeStart must hold a decimal number. 70L >> 2 is 17, the same leap-day count as in
-		// getCurrentNtpTime.
-		long startTime = (new Long(timeStart).longValue());
+		// timeStart must be empty or hold a decimal number. 70L >> 2 is 17, the same leap-day count
+		// as in getCurrentNtpTime.
+		long startTime = timeStart.length() == 0 ? 0L : (new Long(timeStart).longValue());
 		long NTP_MINUS_UNIX = 70L * 365L;
 		NTP_MINUS_UNIX += 70L >> 2; // add leap days
 		NTP_MINUS_UNIX *= 24L * 60L * 60L; // convert days to seconds
-		// A time of 0 means unbounded and yields an empty string. Other values become Unix
+		// An empty time or 0 means unbounded and yields an empty string. Other values become Unix
 		// milliseconds, so 2208988800 gives 0, the Unix epoch.
 		if (startTime !=0)
 		{
@@ -147,7 +147,7 @@ public class SdpTimeDescription {
 
 	public String getStopTimeString()
 	{
-		long stopTime = Long.valueOf(timeStop).longValue();
+		long stopTime = timeStop.length() == 0 ? 0L : Long.valueOf(timeStop).longValue();
 		long NTP_MINUS_UNIX = 70L * 365L;
 		NTP_MINUS_UNIX += 70L >> 2; // add leap days
 		NTP_MINUS_UNIX *= 24L * 60L * 60L; // convert days to seconds
@@ -396,8 +396,9 @@ public class SdpTimeDescription {
 		Vector ivlist = new Vector();
 		long[] iv;
 
+		// The schedule is kept in Unix seconds, as the query bounds are.
 		if (timeStart.length() == 0) startTime = 0L;
-		else startTime = Long.parseLong(timeStart);
+		else startTime = getStartTimeUnix();
 
 		if (timeStop.length() == 0) aperiodicStopTime = 0L;
 		else aperiodicStopTime = Long.parseLong(timeStop);
@@ -408,6 +409,7 @@ public class SdpTimeDescription {
 			// 0 defines infinite session length.
 			aperiodicStopTime = 0L; 
 		}
+		if (aperiodicStopTime != 0L) aperiodicStopTime -= getNtpTime(new Date(0L));
 
 		// One interval from 0 to stopTime+1 covers every query that ends by stopTime.
 		if (startTime == 0L && aperiodicStopTime == 0L)

@@ -119,7 +119,7 @@ public class ServerConnection {
 		}
 	} 
 
-	protected void finalizer(){
+	protected void finalize(){
 		closeConnections();
 	}
 

@@ -60,7 +60,7 @@ public class TableLayout
      * Boolean array that grows on demand. Any index never set reads as the current default, so
      * callers may use indexes past the grid size.
      */
-    public class OpenBooleanArray {
+    public class OpenBooleanArray implements Serializable {
       
       boolean [] m_array;
       boolean m_default;
@@ -394,10 +394,10 @@ public class TableLayout
         }
             
         // Gaps lie only between cells: two columns 50 and 100 wide, hgap 10 and no insets give a
-        // width of 160.
+        // width of 160. An empty grid has no gap.
         Dimension dim = new Dimension(
-            insets.left + insets.right + totalWidth + (ncols - 1) * hgap,
-            insets.top + insets.bottom + totalHeight + (nrows - 1) * vgap );
+            insets.left + insets.right + totalWidth + Math.max(ncols - 1, 0) * hgap,
+            insets.top + insets.bottom + totalHeight + Math.max(nrows - 1, 0) * vgap );
 
         return dim;
     }
@@ -480,8 +480,8 @@ public class TableLayout
         }
 
         Dimension dim = new Dimension(
-            insets.left + insets.right + totalWidth + (ncols - 1) * hgap,
-            insets.top + insets.bottom + totalHeight + (nrows - 1) * vgap );
+            insets.left + insets.right + totalWidth + Math.max(ncols - 1, 0) * hgap,
+            insets.top + insets.bottom + totalHeight + Math.max(nrows - 1, 0) * vgap );
         return dim;
     }
 

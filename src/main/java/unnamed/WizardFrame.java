@@ -68,6 +68,8 @@ public class WizardFrame extends JFrame {
      */
     public void addPage(JPanel page,String description) {
         wizardPanel.addPage(page,description);
+        // Headline and buttons follow the pages added so far.
+        checkButtons();
     }
     /**
      * Erzeugen des Button-Panels

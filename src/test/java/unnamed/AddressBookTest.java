@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 
@@ -81,6 +83,19 @@ public class AddressBookTest {
             javax.swing.JFrame card = TestCore.showing(javax.swing.JFrame.class);
             assertEquals("Address of Bob Bauer", card.getTitle());
             TestCore.find(card, AddressBookPropName.class).m_nickname.setText("Bobby");
+            // a picture whose server answers only after three seconds does not hold up the card
+            final ServerSocket slow = new ServerSocket(0);
+            new Thread(() -> {
+                try {
+                    Thread.sleep(3000);
+                    slow.close();
+                } catch (Exception e) {
+                }
+            }).start();
+            TestCore.find(card, AddressBookPropEMail.class).m_pictureurl.setText("http://localhost:" + slow.getLocalPort() + "/bob.gif");
+            long start = System.currentTimeMillis();
+            TestCore.find(card, AddressBookPropCard.class).paint(new BufferedImage(450, 220, BufferedImage.TYPE_INT_RGB).getGraphics());
+            assertTrue(System.currentTimeMillis() - start < 2000);
             TestCore.button(card, "Ok").doClick();
             assertEquals(2, cards(b).length);
             assertEquals("Bobby", AddressPropertyView.getProperty(cards(b)[1], "nickname"));

@@ -17,6 +17,7 @@ import core.CoreSystem;
  */
 public class CallTest {
     static Vector calls = new Vector();
+    static ServerConnection otherUser;
 
     @BeforeClass
     public static void startBothUsers() throws Exception {
@@ -25,7 +26,8 @@ public class CallTest {
             new RegistryEntry("\\RVS\\Confman2\\User\\MailAddress", new RegistryItem("alice@example.org"))});
         int port = TestCore.freePortPair();
         CoreSystem other = TestCore.startCore(Files.createTempDirectory("confman").toFile(), port);
-        new ServerConnection("localhost", port).m_control.addUserClient(new CC_UserClient() {
+        otherUser = new ServerConnection("localhost", port);
+        otherUser.m_control.addUserClient(new CC_UserClient() {
             public boolean incomingCall(Conference conference, String title, CMember caller) {
                 calls.addElement(title + " from " + caller.m_identifier);
                 return true;
@@ -113,6 +115,12 @@ public class CallTest {
             assertEquals(2, wizard.wizardPanel.getActPage());
 
             choose(wizard.m_phoneAddress, "Friends", "bob@example.org");
+            // the last callee removed, a second remove finds nothing selected
+            choose(wizard.m_phoneAddress, "Friends", "carol@example.org");
+            wizard.m_phoneAddress.m_selectedAddresses.setSelectedIndex(1);
+            TestCore.button(wizard.m_phoneAddress, "remove").doClick();
+            TestCore.button(wizard.m_phoneAddress, "remove").doClick();
+            assertEquals(1, wizard.m_phoneAddress.m_addresses.size());
             for (int i = 0; i < 3; i++)
                 wizard.pbnext.doClick();
         });

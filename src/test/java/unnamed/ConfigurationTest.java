@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -21,8 +22,17 @@ public class ConfigurationTest {
             RegistryAccess registry = ServerConnection.getInstance().m_registryAccess;
             ConfigurationWindow window = new ConfigurationWindow();
             window.showWindow();
-            window.m_namePanel.m_forename.setText("Alice");
             window.m_namePanel.m_mailAddress.setText("alice@example.org");
+            // no address book or directory service yet: their blank tabs pass and are not registered
+            TestCore.Answer none = new TestCore.Answer("OK");
+            TestCore.button(window, "Ok").doClick();
+            none.interrupt();
+            assertNull(none.m_text);
+            assertFalse(window.isVisible());
+            assertEquals(0, ServerConnection.getInstance().m_adrBookServer.enumerateServices().length);
+
+            window.showWindow();
+            window.m_namePanel.m_forename.setText("Alice");
             ConfigurationWindow.AddressPanel books = window.m_addressPanel;
             ConfigurationWindow.AddressPanel.PhonePane book = (ConfigurationWindow.AddressPanel.PhonePane)books.m_phonePane.getComponentAt(0);
             book.m_name.setText("Friends");
@@ -72,6 +82,40 @@ public class ConfigurationTest {
             assertTrue(again.isVisible());
             assertEquals("alice@example.org", registry.getItemString("\\RVS\\Confman2\\User\\MailAddress"));
             again.dispose();
+        });
+    }
+
+    /**
+     * A media tab without a numeric priority, and two scopes of one name in a region that is not
+     * shown, are reported and keep the window open.
+     */
+    @Test
+    public void okReportsTheTabAtFault() throws Exception {
+        TestCore.start();
+        TestCore.onEdt(() -> {
+            ConfigurationWindow window = new ConfigurationWindow();
+            window.showWindow();
+            window.m_namePanel.m_mailAddress.setText("carol@example.org");
+            TestCore.button(window.m_mediaConfiguration, "New").doClick();
+            TestCore.Answer error = new TestCore.Answer("OK");
+            TestCore.button(window, "Ok").doClick();
+            assertTrue(error.text().contains("Priority of Media"));
+            assertTrue(window.isVisible());
+
+            ((ConfigurationWindow.MediaConfiguration.MediaPane)window.m_mediaConfiguration.m_mediaPane.getSelectedComponent()).m_priority.setText("1");
+            ConfigurationWindow.SAPScopeConfiguration scopes = window.m_sapScopeConfiguration;
+            for (int i = 0; i < 2; i++) {
+                TestCore.button(scopes, "New").doClick();
+                ((ConfigurationWindow.SAPScopeConfiguration.SAPScope)scopes.m_allScopes.lastElement()).m_ttl.setText("16");
+            }
+            scopes.m_regionSelectionBox.addItem("Other");
+            scopes.m_regionSelectionBox.setSelectedItem("Other");
+            error = new TestCore.Answer("OK");
+            TestCore.button(window, "Ok").doClick();
+            assertTrue(error.text().contains("Your SAP Scopes must have unique names"));
+            assertEquals("Local", scopes.m_regionSelectionBox.getSelectedItem());
+            assertTrue(window.isVisible());
+            window.dispose();
         });
     }
 }

@@ -25,10 +25,11 @@ public class DataTypesTest {
         DateFormat df = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
         assertEquals("daily for one hour from " + df.format(new Date((time.m_startTime - 2208988800L) * 1000))
             + " to " + df.format(new Date((time.m_stopTime - 2208988800L) * 1000)), t.getDescription());
-        long secondDay = time.m_startTime + 86400;
+        long secondDay = time.m_startTime - 2208988800L + 86400;
         assertTrue(t.isActiveBetween(secondDay + 1800, secondDay + 1900));
         assertFalse(t.isActiveBetween(secondDay + 7200, secondDay + 7300));
         assertEquals("permanent session", new SdpTimeDescription(new SDP_time()).getDescription());
+        assertEquals("permanent session", new SdpTimeDescription().getDescription());
     }
 
     static CAddress card(String name, IProperty p) {

@@ -15,6 +15,8 @@ import core.CoreSystem;
  * Job 8: another user's core system calls this user, whose main window asks.
  */
 public class IncomingCallTest {
+    static ServerConnection bob;
+
     /**
      * Bob calls this user from his own core system; returns the tool state of this user that his
      * conference reports.
@@ -23,7 +25,7 @@ public class IncomingCallTest {
         CoreSystem mine = TestCore.start();
         int port = TestCore.freePortPair();
         TestCore.startCore(Files.createTempDirectory("confman").toFile(), port);
-        ServerConnection bob = new ServerConnection("localhost", port);
+        bob = new ServerConnection("localhost", port);
 
         CMember caller = member("bob@example.org", true);
         CMember callee = member("alice@example.org", false);
