@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -86,16 +87,18 @@ public class AddressBookPanel extends JPanel
     public void showMe()
     {
         Object chosen = m_services.getSelectedItem();
-        m_services.removeAllItems();
+        Vector names = new Vector();
         CDSProperties[] services = ServerConnection.getInstance().m_adrBookServer.enumerateServices();
         for (int i = 0; i < services.length; i++)
         {
             StringProperty name = (StringProperty)IProperty.find(services[i].getProperties(), "DSNAME");
             if (name != null)
-                m_services.addItem(name.getValue());
+                names.addElement(name.getValue());
         }
-        m_services.setSelectedIndex(-1);
-        m_services.setSelectedItem(chosen);
+        // A new model fires no item events, so the addresses load once, below.
+        DefaultComboBoxModel model = new DefaultComboBoxModel(names);
+        model.setSelectedItem(names.contains(chosen) ? chosen : null);
+        m_services.setModel(model);
         loadAddresses();
     }
 
