@@ -15,7 +15,7 @@ import org.junit.Test;
 import core.AddressBook;
 
 /**
- * Job 4: the address book window keeps cards in the books of the core system.
+ * The address book window keeps cards in the books of the core system.
  */
 public class AddressBookTest {
     static File book(String name) {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import core.CoreSystem;
 
 /**
- * Job 10: Finish announces the session on the chosen scope.
+ * Finish announces the session on the chosen scope.
  */
 public class AnnounceTest {
     @Test

@@ -9,7 +9,7 @@ import javax.swing.JFrame;
 import org.junit.Test;
 
 /**
- * Job 11: the chooser's Ok puts the chosen day and time into the editor.
+ * The chooser's Ok puts the chosen day and time into the editor.
  */
 public class CalendarTest {
     @Test

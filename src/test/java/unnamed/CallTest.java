@@ -13,7 +13,7 @@ import org.junit.Test;
 import core.CoreSystem;
 
 /**
- * Jobs 5, 6 and 7: calls to another user, whose core system runs beside this user's and accepts.
+ * Calls to another user, whose core system runs beside this user's and accepts.
  */
 public class CallTest {
     static Vector calls = new Vector();

@@ -10,7 +10,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Job 3: the configuration window reads every tab from the core system and Ok writes them back.
+ * The configuration window reads every tab from the core system and Ok writes them back.
  */
 public class ConfigurationTest {
     static final String SCOPES = "\\RVS\\Confman2\\System\\Scopes\\Local\\";

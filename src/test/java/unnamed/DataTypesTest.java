@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class DataTypesTest {
     /**
-     * Job 12: a daily session of one hour, described in words and active only in its hour.
+     * A daily session of one hour, described in words and active only in its hour.
      */
     @Test
     public void sessionTimesOfADailyRepeat() {

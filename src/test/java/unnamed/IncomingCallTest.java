@@ -12,7 +12,7 @@ import org.junit.Test;
 import core.CoreSystem;
 
 /**
- * Job 8: another user's core system calls this user, whose main window asks.
+ * Another user's core system calls this user, whose main window asks.
  */
 public class IncomingCallTest {
     static ServerConnection bob;

@@ -9,7 +9,7 @@ import javax.swing.JMenuBar;
 import org.junit.Test;
 
 /**
- * Job 2: the main window's menu opens every window; the status line and the About dialog.
+ * The main window's menu opens every window; the status line and the About dialog.
  */
 public class MainWindowTest {
     @Test

@@ -7,7 +7,7 @@ import javax.swing.JCheckBox;
 import org.junit.Test;
 
 /**
- * Job 13: one checkbox per media type of the registry; the checked ones are returned.
+ * One checkbox per media type of the registry; the checked ones are returned.
  */
 public class MediaPanelTest {
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 9: Save writes a button's name, identifier and address book; a new window shows them, and
+ * Save writes a button's name, identifier and address book; a new window shows them, and
  * Undo puts them back over typed text.
  */
 public class SpeedDialEditTest {

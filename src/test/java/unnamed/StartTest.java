@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Job 1: the core system is started as the command "confman PORT", the program connects and waits
+ * The core system is started as the command "confman PORT", the program connects and waits
  * for it, and a new user has no mail address yet.
  */
 public class StartTest {
