@@ -3,7 +3,6 @@ package unnamed;
 import javax.swing.JComponent;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
