@@ -56,7 +56,7 @@ class AddressBookPropCard extends JComponent {
 
             m_Image = getScaledImage(m_Image);
             m_tracker = new MediaTracker( this );
-            m_tracker.addImage(m_Image, (int)1);
+            m_tracker.addImage(m_Image, 1);
 
             // Blocks the constructor until the image has loaded; an interrupt simply ends the
             // wait.
@@ -168,7 +168,7 @@ class AddressBookPropCard extends JComponent {
 
                                 image = getScaledImage(image);
 
-                                m_tracker.addImage(image, (int)1);
+                                m_tracker.addImage(image, 1);
                                 m_tracker.waitForAll();
                                 m_Image = image;
                                 repaint();

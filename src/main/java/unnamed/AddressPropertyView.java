@@ -169,7 +169,7 @@ public class AddressPropertyView
 			{
 					StringProperty prop = new StringProperty();
 					prop.setName(p_name);
-					prop.setValue((String) p_field.getText());
+					prop.setValue(p_field.getText());
 					p_adr.getProperties().addElement(prop);
 			}
 		}
@@ -183,10 +183,10 @@ public class AddressPropertyView
 	{
 		CAddress p_adr = new CAddress();
 		
-		p_adr.setName((String)m_mailPane.m_email.getText());
+		p_adr.setName(m_mailPane.m_email.getText());
 			
-		makeNewEntry(p_adr, (m_namePane).m_lastname, "sn");
-		makeNewEntry(p_adr, (m_namePane).m_firstname, "givenname");
+		makeNewEntry(p_adr, m_namePane.m_lastname, "sn");
+		makeNewEntry(p_adr, m_namePane.m_firstname, "givenname");
 		// "cn" is always added, even when both names are blank, which gives " ". For example,
 		// "Ada" and "Lovelace" give "Ada Lovelace".
 		StringProperty prop = new StringProperty();
@@ -195,29 +195,29 @@ public class AddressPropertyView
 			m_namePane.m_lastname.getText());
 
 		p_adr.getProperties().addElement(prop);
-		makeNewEntry(p_adr, (m_namePane).m_nickname, "nickname");
-		makeNewEntry(p_adr, (m_namePane).m_title, "title");
-		makeNewEntry(p_adr, (m_namePane).m_organization, "o");
-		makeNewEntry(p_adr, (m_namePane).m_notes, "description");
+		makeNewEntry(p_adr, m_namePane.m_nickname, "nickname");
+		makeNewEntry(p_adr, m_namePane.m_title, "title");
+		makeNewEntry(p_adr, m_namePane.m_organization, "o");
+		makeNewEntry(p_adr, m_namePane.m_notes, "description");
 
-		makeNewEntry(p_adr, (m_addressPane).m_city, "l");
-		makeNewEntry(p_adr, (m_addressPane).m_country, "c");
-		makeNewEntry(p_adr, (m_addressPane).m_officeAdr, "postaladdress");
-		makeNewEntry(p_adr, (m_addressPane).m_homeAdr, "homepostaladdress");
+		makeNewEntry(p_adr, m_addressPane.m_city, "l");
+		makeNewEntry(p_adr, m_addressPane.m_country, "c");
+		makeNewEntry(p_adr, m_addressPane.m_officeAdr, "postaladdress");
+		makeNewEntry(p_adr, m_addressPane.m_homeAdr, "homepostaladdress");
 
-		makeNewEntry(p_adr, (m_phonePane).m_office, "phone");
-		makeNewEntry(p_adr, (m_phonePane).m_officefax, "faxphone");
-		makeNewEntry(p_adr, (m_phonePane).m_home, "homephone");
-		makeNewEntry(p_adr, (m_phonePane).m_homefax, "homefaxphone");
-		makeNewEntry(p_adr, (m_phonePane).m_mobile, "mobilephone");
-		makeNewEntry(p_adr, (m_phonePane).m_pager, "pagerphone");
-		makeNewEntry(p_adr, (m_phonePane).m_other1, "other1phone");
-		makeNewEntry(p_adr, (m_phonePane).m_other2, "other2phone");
+		makeNewEntry(p_adr, m_phonePane.m_office, "phone");
+		makeNewEntry(p_adr, m_phonePane.m_officefax, "faxphone");
+		makeNewEntry(p_adr, m_phonePane.m_home, "homephone");
+		makeNewEntry(p_adr, m_phonePane.m_homefax, "homefaxphone");
+		makeNewEntry(p_adr, m_phonePane.m_mobile, "mobilephone");
+		makeNewEntry(p_adr, m_phonePane.m_pager, "pagerphone");
+		makeNewEntry(p_adr, m_phonePane.m_other1, "other1phone");
+		makeNewEntry(p_adr, m_phonePane.m_other2, "other2phone");
 
-		makeNewEntry(p_adr, (m_mailPane).m_email, "mail");
-		makeNewEntry(p_adr, (m_mailPane).m_homeemail, "homemail");
-		makeNewEntry(p_adr, (m_mailPane).m_homepage, "www");
-		makeNewEntry(p_adr, (m_mailPane).m_pictureurl, "photo");
+		makeNewEntry(p_adr, m_mailPane.m_email, "mail");
+		makeNewEntry(p_adr, m_mailPane.m_homeemail, "homemail");
+		makeNewEntry(p_adr, m_mailPane.m_homepage, "www");
+		makeNewEntry(p_adr, m_mailPane.m_pictureurl, "photo");
 
 		// An unchecked box adds no property at all, rather than one set to "false".
 		if (m_confmanPane.m_hasSpeedDial.isSelected())
@@ -228,8 +228,8 @@ public class AddressPropertyView
 			p_adr.getProperties().addElement(prop);
 		}
 
-		makeNewEntry(p_adr, (m_confmanPane).m_confmanhosts, "confman1hosts");
-		makeNewEntry(p_adr, (m_confmanPane).m_sipadr, "sip");
+		makeNewEntry(p_adr, m_confmanPane.m_confmanhosts, "confman1hosts");
+		makeNewEntry(p_adr, m_confmanPane.m_sipadr, "sip");
 
 		return p_adr;
 	}

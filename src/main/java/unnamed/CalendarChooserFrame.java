@@ -206,7 +206,7 @@ class CalendarChooserFrame extends JFrame
 
 	public int getMinute()
 	{
-		return (Integer.parseInt((String)m_minute.getSelectedItem()));
+		return (Integer.parseInt(m_minute.getSelectedItem()));
 	}
 
 	public void setMinute(int p_minute)
@@ -216,7 +216,7 @@ class CalendarChooserFrame extends JFrame
 
 	public int getHour()
 	{
-		return (Integer.parseInt((String)m_hour.getSelectedItem()));
+		return (Integer.parseInt(m_hour.getSelectedItem()));
 	}
 
 	public void setHour(int p_hour)

@@ -1371,7 +1371,7 @@ public class ConfigurationWindow extends JFrame {
                           // is fixed at "New Scope" and does not follow later edits to the name.
                           SAPScope scope = new SAPScope(
                                   SAPScopeConfiguration.this,
-                                  (String)(SAPScopeConfiguration.this.m_regionSelectionBox.getSelectedItem())
+                                  (String)m_regionSelectionBox.getSelectedItem()
                           );
                           m_allScopes.addElement(scope);
                           m_scopePane.addTab("New Scope", null, scope);
@@ -1515,7 +1515,7 @@ public class ConfigurationWindow extends JFrame {
             for(int i = 0; i < m_regionSelectionBox.getItemCount(); i++) {
                 String region = (String)m_regionSelectionBox.getItemAt(i);
                 for(int j = i+1; j < m_regionSelectionBox.getItemCount(); j++) {
-                    if(region.equals((String)m_regionSelectionBox.getItemAt(j))) {
+                    if(region.equals(m_regionSelectionBox.getItemAt(j))) {
                         // Selects the later copy so the user sees which entry is the duplicate.
                         m_regionSelectionBox.setSelectedIndex(j);
                         JOptionPane.showMessageDialog(this, "Your regions must have unique names", "Error",

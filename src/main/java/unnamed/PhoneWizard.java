@@ -170,7 +170,7 @@ public class PhoneWizard extends WizardFrame
 				String host;
 				while(st.hasMoreTokens())
 				{
-					host = (String)st.nextToken();
+					host = st.nextToken();
 					StringTokenizer addrtoken = new StringTokenizer(host, ":");
 					CConfman1Address address = new CConfman1Address();
 					address.m_host = addrtoken.nextToken();

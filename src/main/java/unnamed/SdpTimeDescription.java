@@ -336,7 +336,7 @@ public class SdpTimeDescription {
 		NTP_MINUS_UNIX += 70L >> 2; // add leap days
 		NTP_MINUS_UNIX *= 24L * 60L * 60L; // convert days to seconds
 
-		long startTime = (long)(((new Date().getTime())/1000L)) + NTP_MINUS_UNIX;
+		long startTime = new Date().getTime()/1000L + NTP_MINUS_UNIX;
 		// 1 hour
 		long endTime = startTime + (HOUR);
 		SdpTimeDescription t = new SdpTimeDescription();

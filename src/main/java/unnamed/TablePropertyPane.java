@@ -128,7 +128,7 @@ class TablePropertyPane extends JPanel
       JTextField text = new JTextField(40);
       add(text); 
 
-      return (JTextField) text;
+      return text;
    }
 
    public JTextArea MakeEntryML(String labelName, int lines)
@@ -142,7 +142,7 @@ class TablePropertyPane extends JPanel
       JTextArea text = new JTextArea("", lines, 30);
       add(new JScrollPane(text));
 
-      return (JTextArea) text;
+      return text;
    }
 
    public JTextPane MakeEntryMLW(String labelName, int lines)
@@ -164,7 +164,7 @@ class TablePropertyPane extends JPanel
                           text.getPreferredScrollableViewportSize().height*lines));
       add(sp);  
 
-      return (JTextPane) text;
+      return text;
    }
 
    /**

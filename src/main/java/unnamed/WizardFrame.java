@@ -8,7 +8,6 @@ import javax.swing.JPanel;
 import java.awt.AWTEventMulticaster;
 import java.awt.BorderLayout;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -91,7 +90,7 @@ public class WizardFrame extends JFrame {
                     // get the event. Otherwise the wizard jumps to page n and no event is fired.
                     int n = validatePanels();
                     if (n==-1) { 
-                        ((Frame)(WizardFrame.this)).dispose();
+                        dispose();
                         fireEvent(e);
                     } else wizardPanel.switchToPage(n);
                 } else {
@@ -109,7 +108,7 @@ public class WizardFrame extends JFrame {
                 // Cancel notifies listeners before the frame is disposed.
                 checkButtons();
                 fireEvent(e);
-                ((Frame)(WizardFrame.this)).dispose();
+                dispose();
            } 
         });
         buttonPanel.add(pbprev); 
