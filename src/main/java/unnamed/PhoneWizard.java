@@ -459,7 +459,7 @@ public class PhoneWizard extends WizardFrame
 						{
 							// Ascending sort, so the last element holds the highest id and new
 							// entries continue from it. For ids 3, 7 and 9, m_maximumId becomes 9.
-							m_lastCalled.sort(7, true);
+							m_lastCalled.sort(SortableAddressList.SORT_LASTCALLED, true);
 							// get the maximum last called id
 							m_maximumId = ((IntProperty)IProperty.find(
 									 m_lastCalled.elementAt(m_lastCalled.size()-1).getProperties()
@@ -518,7 +518,7 @@ public class PhoneWizard extends WizardFrame
 			// add new to lastcalled invisible database
 			m_lastCalled.addElements(addresses);
 			// sort all addresses according to lastcalled, oldest first
-			m_lastCalled.sort(7, true);
+			m_lastCalled.sort(SortableAddressList.SORT_LASTCALLED, true);
 			// drop the oldest entries beyond the maximum count
 			if (m_lastCalled.size() > m_maxLastCalledEntries)
 			{

@@ -13,6 +13,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.ListCellRenderer;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
@@ -155,8 +156,8 @@ class TablePropertyPane extends JPanel
       add(c2); 
       JTextPane text = new JTextPane(); 
  
-      // vertical scrollbar as needed, horizontal scrollbar never
-      JScrollPane sp = new JScrollPane(text, 20, 31);
+      JScrollPane sp = new JScrollPane(text, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
+                                       ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
       // Height is the pane's preferred viewport height times lines, so lines 3 gives three times
       // that height.
       sp.setPreferredSize(new Dimension(
