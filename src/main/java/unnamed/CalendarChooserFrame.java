@@ -65,7 +65,6 @@ class CalendarChooserFrame extends JFrame
 		m_parent = p_parent;
 		setResizable(false);
 
-		Calendar.getInstance();
 		DateFormatSymbols dfs = new DateFormatSymbols();
 
 		m_monthsNames = dfs.getMonths();
@@ -224,26 +223,16 @@ class CalendarChooserFrame extends JFrame
 		m_hour.select(String.valueOf(p_hour));
 	}
 
-	static Class dateClass, calendarEditorClass;
-
 	/**
-	 * Calls the parent's setDate(Date) through reflection, looking the editor class up by its full
-	 * name. Exceptions are only printed, and Ok still closes the frame.
+	 * Calls the parent's setDate(Date) through reflection. Exceptions are only printed, and Ok
+	 * still closes the frame.
 	 */
 	public void updateDate()
 	{
-		Class[] args =
-		{
-			(dateClass != null ? dateClass : (dateClass =
-			classForName("java.util.Date")))};
+		Class[] args = { Date.class };
 		try
 		{
-			Method meth =
-				(calendarEditorClass != null
-				? calendarEditorClass
-				: (calendarEditorClass = classForName("unnamed.CalendarEditor"))).getDeclaredMethod(
-				"setDate",
-				args);
+			Method meth = CalendarEditor.class.getDeclaredMethod("setDate", args);
 			meth.invoke(m_parent, new Object[]
 			{
 				getDate()});
@@ -318,19 +307,5 @@ class CalendarChooserFrame extends JFrame
 
 		m_cells[m_currentDay - 1].activate();
 
-	}
-
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, which is unchecked.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return (Class.forName(className));
-		} catch (ClassNotFoundException e)
-		{
-			throw (new NoClassDefFoundError(e.getMessage()));
-		}
 	}
 }

@@ -691,7 +691,7 @@ public class ConfigurationWindow extends JFrame {
                 if(propname != null)
                     name = propname.getValue();
                 else {
-                    name = new StringBuffer("Unnamed ").append(i).toString();
+                    name = "Unnamed " + i;
                     propname = new StringProperty();
                     propname.setValue(name);
                     propname.setName("DSNAME");
@@ -711,7 +711,7 @@ public class ConfigurationWindow extends JFrame {
                 if(propname != null)
                     name = propname.getValue();
                 else {
-                    name = new StringBuffer("Unnamed ").append(i).toString();
+                    name = "Unnamed " + i;
                     propname = new StringProperty();
                     propname.setValue(name);
                     propname.setName("DSNAME");
@@ -983,38 +983,33 @@ public class ConfigurationWindow extends JFrame {
                 // The path is \RVS\Confman2\Media\<media>\<proto>\<format>\<tool name>. Tabs that
                 // share all four values write to the same keys.
                 String id = mp.m_name.getText();
-                String path = new String(
-                        new StringBuffer("\\RVS\\Confman2\\Media\\").append(media).append("\\").
-                            append(proto).append("\\").
-                            append(format).append("\\").
-                            append(id).toString()
-                        );
+                String path = "\\RVS\\Confman2\\Media\\" + media + "\\" + proto + "\\" + format + "\\" + id;
                 entries[i*entryCount+0] = new RegistryEntry(
-                        (new StringBuffer(path).append("\\ToolName")).toString(),
+                        path + "\\ToolName",
                         new RegistryItem(mp.m_tool.getText())
                         );
                 entries[i*entryCount+1] = new RegistryEntry(
-                        (new StringBuffer(path).append("\\Flags")).toString(),
+                        path + "\\Flags",
                         new RegistryItem(mp.m_flags.getText())
                         );
                 entries[i*entryCount+2] = new RegistryEntry(
-                        (new StringBuffer(path).append("\\EncKey")).toString(),
+                        path + "\\EncKey",
                         new RegistryItem(mp.m_encKey.getText())
                         );
                 // Priority is stored as an int and Default as 1 or 0. ToolName, Flags and EncKey
                 // are stored as strings.
                 entries[i*entryCount+3] = new RegistryEntry(
-                        (new StringBuffer(path).append("\\Priority")).toString(),
+                        path + "\\Priority",
                         new RegistryItem(Integer.valueOf(mp.m_priority.getText()).intValue())
                         );
                 if(mp.m_default.isSelected())
                     entries[i*entryCount+4] = new RegistryEntry(
-                            (new StringBuffer(path).append("\\Default")).toString(),
+                            path + "\\Default",
                             new RegistryItem(1)
                             );
                 else
                     entries[i*entryCount+4] = new RegistryEntry(
-                            (new StringBuffer(path).append("\\Default")).toString(),
+                            path + "\\Default",
                             new RegistryItem(0)
                             );
             }
@@ -1230,28 +1225,23 @@ public class ConfigurationWindow extends JFrame {
                 RegistryEntry[] res = new RegistryEntry[5];
                 
                 res[0] = new RegistryEntry(
-                  new StringBuffer("\\RVS\\Confman2\\System\\Scopes\\").
-                    append(m_region).append("\\").append(m_name.getText()).append("\\SAPAddr").toString(),
+                  "\\RVS\\Confman2\\System\\Scopes\\" + m_region + "\\" + m_name.getText() + "\\SAPAddr",
                   new RegistryItem(m_sapadr.getText())
                 );
                 res[1] = new RegistryEntry(
-                  new StringBuffer("\\RVS\\Confman2\\System\\Scopes\\").
-                    append(m_region).append("\\").append(m_name.getText()).append("\\Port").toString(),
+                  "\\RVS\\Confman2\\System\\Scopes\\" + m_region + "\\" + m_name.getText() + "\\Port",
                   new RegistryItem(m_port.getText())
                 );
                 res[2] = new RegistryEntry(
-                  new StringBuffer("\\RVS\\Confman2\\System\\Scopes\\").
-                    append(m_region).append("\\").append(m_name.getText()).append("\\BaseAddr").toString(),
+                  "\\RVS\\Confman2\\System\\Scopes\\" + m_region + "\\" + m_name.getText() + "\\BaseAddr",
                   new RegistryItem(m_baseadr.getText())
                 );
                 res[3] = new RegistryEntry(
-                  new StringBuffer("\\RVS\\Confman2\\System\\Scopes\\").
-                    append(m_region).append("\\").append(m_name.getText()).append("\\Netmask").toString(),
+                  "\\RVS\\Confman2\\System\\Scopes\\" + m_region + "\\" + m_name.getText() + "\\Netmask",
                   new RegistryItem(m_netmask.getText())
                 );
                 res[4] = new RegistryEntry(
-                  new StringBuffer("\\RVS\\Confman2\\System\\Scopes\\").
-                    append(m_region).append("\\").append(m_name.getText()).append("\\TTL").toString(),
+                  "\\RVS\\Confman2\\System\\Scopes\\" + m_region + "\\" + m_name.getText() + "\\TTL",
                   new RegistryItem(m_ttl.getText())
                 );
                 return res;
@@ -1468,23 +1458,23 @@ public class ConfigurationWindow extends JFrame {
                     // reads in the SAPScope constructor.
                     RegistryEntry[] regentry = {
                       new RegistryEntry(
-                        new StringBuffer(scopes[j].m_path).append("\\SAPAddr").toString(),
+                        scopes[j].m_path + "\\SAPAddr",
                         null
                       ),
                       new RegistryEntry(
-                        new StringBuffer(scopes[j].m_path).append("\\Port").toString(),
+                        scopes[j].m_path + "\\Port",
                         null
                       ),
                       new RegistryEntry(
-                        new StringBuffer(scopes[j].m_path).append("\\BaseAddr").toString(),
+                        scopes[j].m_path + "\\BaseAddr",
                         null
                       ),
                       new RegistryEntry(
-                        new StringBuffer(scopes[j].m_path).append("\\Netmask").toString(),
+                        scopes[j].m_path + "\\Netmask",
                         null
                       ),
                       new RegistryEntry(
-                        new StringBuffer(scopes[j].m_path).append("\\TTL").toString(),
+                        scopes[j].m_path + "\\TTL",
                         null
                       )
                     };

@@ -88,8 +88,7 @@ public class MediaPanel_Text_UDP extends TablePropertyPane implements IMediaPane
 
 
     SDP_attr[] getAttributes() {
-        SDP_attr[] atts = new SDP_attr[0];
-        return atts;
+        return new SDP_attr[0];
     }
 
 

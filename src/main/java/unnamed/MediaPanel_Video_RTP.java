@@ -112,7 +112,6 @@ public class MediaPanel_Video_RTP extends TablePropertyPane implements IMediaPan
     }
 
     SDP_attr[] getAttributes() {
-        SDP_attr[] res = new SDP_attr[0];
-        return res;
+        return new SDP_attr[0];
     }
 }

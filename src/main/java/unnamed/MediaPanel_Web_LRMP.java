@@ -88,12 +88,10 @@ public class MediaPanel_Web_LRMP extends TablePropertyPane implements IMediaPane
      * The format is always the single entry "mime", and no buttons are read.
      */
     String[] getFormat() {
-        String[] map = new String[]{"mime"};
-        return map;
+        return new String[]{"mime"};
     }
 
     SDP_attr[] getAttributes() {
-        SDP_attr[] res = new SDP_attr[0];
-        return res;
+        return new SDP_attr[0];
     }
 }

@@ -171,7 +171,6 @@ public class PhoneWizard_Address extends JPanel
 		AddressListModel(PhoneWizard_Address owner)
 		{
 			this.owner = owner;
-			this.owner = owner;
 		}
 	}
 	public Vector m_addresses = new Vector(); // the address book selected callees

@@ -83,38 +83,28 @@ public class SdpTimeDescription {
 	 * drops that part.
 	 */
 	public String getDescription(){
-		String viewStart = "";
-		String viewStop = "";
-		String viewInterval = "";
-		String viewDuration = "";
-		String viewComplete = "";
-		viewStart  = getStartTimeString();
-		viewStop = getStopTimeString();
-		viewInterval = getRepeatIntervalString();
-		viewDuration = getRepeatDurationString();
+		String viewStart = getStartTimeString();
+		String viewStop = getStopTimeString();
+		String viewInterval = getRepeatIntervalString();
+		String viewDuration = getRepeatDurationString();
 		// construct human-readable time description
 		if (viewStart.length()==0 && viewStop.length()==0){
-			viewComplete = "permanent session";
-			return viewComplete;
+			return "permanent session";
 		}
 		else if (viewInterval.length()>0 && viewDuration.length()>0)
 		{
-			viewComplete = viewInterval + " for " + viewDuration + " from " + viewStart + " to " + viewStop;
-			return viewComplete;
+			return viewInterval + " for " + viewDuration + " from " + viewStart + " to " + viewStop;
 		}
 		else if (viewInterval.length()>0 && viewDuration.length()==0)
 		{
-			viewComplete = viewInterval + " from " + viewStart + " to " + viewStop;
-			return viewComplete;
+			return viewInterval + " from " + viewStart + " to " + viewStop;
 		}
 		else if (viewInterval.length()==0 && viewDuration.length()>0)
 		{
-			viewComplete = viewDuration + " from " + viewStart + " to " + viewStop;
-			return viewComplete;
+			return viewDuration + " from " + viewStart + " to " + viewStop;
 		}
 		else {
-			viewComplete = "from " + viewStart + " to " + viewStop;
-			return viewComplete;
+			return "from " + viewStart + " to " + viewStop;
 		}		
 	}
 
@@ -281,9 +271,6 @@ public class SdpTimeDescription {
 	public long getDurationUnix(){
 		long startTime;
 		long stopTime;
-		long NTP_MINUS_UNIX = 70L * 365L;
-		NTP_MINUS_UNIX += 70L >> 2; // add leap days
-		NTP_MINUS_UNIX *= 24L * 60L * 60L; // convert days to seconds
 
 		if (repeatInterval.length() > 0 && repeatDuration.length() > 0){
 			return new Long(repeatDuration).longValue();
@@ -295,10 +282,6 @@ public class SdpTimeDescription {
 	}
 
 	public long getRepetitionUnix(){
-		long NTP_MINUS_UNIX = 70L * 365L;
-		NTP_MINUS_UNIX += 70L >> 2; // add leap days
-		NTP_MINUS_UNIX *= 24L * 60L * 60L; // convert days to seconds
-
 		if (repeatInterval.length() > 0){
 			return new Long(repeatInterval).longValue();
 		} else {
@@ -311,10 +294,6 @@ public class SdpTimeDescription {
 	 * otherwise.
 	 */
 	public long getRepetitionIntervalUnix(){
-
-		long NTP_MINUS_UNIX = 70L * 365L;
-		NTP_MINUS_UNIX += 70L >> 2; // add leap days
-		NTP_MINUS_UNIX *= 24L * 60L * 60L; // convert days to seconds
 
 		if (repeatInterval.length() > 0 && repeatDuration.length() > 0){
 

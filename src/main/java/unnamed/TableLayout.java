@@ -395,11 +395,9 @@ public class TableLayout
             
         // Gaps lie only between cells: two columns 50 and 100 wide, hgap 10 and no insets give a
         // width of 160. An empty grid has no gap.
-        Dimension dim = new Dimension(
+        return new Dimension(
             insets.left + insets.right + totalWidth + Math.max(ncols - 1, 0) * hgap,
             insets.top + insets.bottom + totalHeight + Math.max(nrows - 1, 0) * vgap );
-
-        return dim;
     }
 
     /**
@@ -479,10 +477,9 @@ public class TableLayout
             totalHeight += rowHeights[r];
         }
 
-        Dimension dim = new Dimension(
+        return new Dimension(
             insets.left + insets.right + totalWidth + Math.max(ncols - 1, 0) * hgap,
             insets.top + insets.bottom + totalHeight + Math.max(nrows - 1, 0) * vgap );
-        return dim;
     }
 
     /**

@@ -29,13 +29,13 @@ public class Timer extends Thread {
 
     void setText()
     {
-        String s = new String();
+        String s = "";
         // Formats m_time as hours:minutes with two-digit fields, so 75 becomes "01:15".
-        if (m_time/60 < 10) s = new String("0");
-        s = new String(s+(m_time/60));
-        s = new String(s+":");
-        if (m_time%60 < 10) s = new String(s+"0");
-        s = new String(s+(m_time%60));
+        if (m_time/60 < 10) s = "0";
+        s = s+(m_time/60);
+        s = s+":";
+        if (m_time%60 < 10) s = s+"0";
+        s = s+(m_time%60);
         m_tf.setText(s);
     }
 }

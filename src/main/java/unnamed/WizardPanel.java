@@ -21,7 +21,7 @@ import java.util.Vector;
             pages++;
             // Cards are named "Page 1", "Page 2" and so on in add order; switchToPage looks them
             // up by these names.
-            add(p,new String(new StringBuffer("Page ").append (pages).toString()));
+            add(p,"Page " + pages);
             description.addElement(d);
         }
         public void nextPage() {
@@ -38,7 +38,7 @@ import java.util.Vector;
           // A page number above the count is ignored and the current page stays.
           if (n>pages) return;
           actpage=n;
-          ((CardLayout)getLayout()).show(this,new StringBuffer("Page ").append (n).toString());
+          ((CardLayout)getLayout()).show(this,"Page " + n);
         }
         public int getNumPages() {
           return pages;
