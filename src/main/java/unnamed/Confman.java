@@ -101,7 +101,7 @@ public class Confman
             {
                 public void run()
                 {
-                    InputStream errStream = m_coreSystem.getInputStream();
+                    InputStream inStream = m_coreSystem.getInputStream();
 
                     byte buf[] = new byte[1024];
                     int len = 0;
@@ -111,7 +111,7 @@ public class Confman
                     	while (len != -1)
 						{
 							System.out.write(buf, 0, len);
-							len = errStream.read(buf);
+							len = inStream.read(buf);
 						}
                     }
                     catch (IOException e)

@@ -21,7 +21,7 @@ public class DialogWindow implements ActionListener {
      * The Cancel button is always created and wired; enableCancel only decides whether it is
      * shown.
      */
-    public DialogWindow(Frame owner, DialogListener dl, String title, String text, boolean enableCancel, boolean isModel) {        
+    public DialogWindow(Frame owner, DialogListener dl, String title, String text, boolean enableCancel, boolean isModal) {        
         m_dialog = new JDialog(owner, title);
         m_dialogListener=dl;
         JPanel panel = new JPanel(new BorderLayout(4,4));
@@ -36,7 +36,7 @@ public class DialogWindow implements ActionListener {
         if (enableCancel) buttons.add(m_cancelButton);
         panel.add("Center", label);
         panel.add("South", buttons);
-        m_dialog.setModal(isModel);
+        m_dialog.setModal(isModal);
         m_dialog.getContentPane().add(panel);
         m_dialog.pack();
     }

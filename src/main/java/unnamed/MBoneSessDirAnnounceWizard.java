@@ -49,10 +49,10 @@ public class MBoneSessDirAnnounceWizard extends WizardFrame {
     static class NamePanel extends TablePropertyPane
     {
     private MBoneSessDirAnnounceWizard wizard;
-    NamePanel(MBoneSessDirAnnounceWizard config)
+    NamePanel(MBoneSessDirAnnounceWizard wizard)
     {
         super();
-        this.wizard=config;
+        this.wizard=wizard;
         wizard.m_name=MakeEntry("Session Name");
         wizard.m_desc=MakeEntryMLW("Session description", 5);
         wizard.m_URL=MakeEntry("URL");
@@ -74,10 +74,10 @@ public class MBoneSessDirAnnounceWizard extends WizardFrame {
     static class TimePanel extends TablePropertyPane
     {
     private MBoneSessDirAnnounceWizard wizard;
-    TimePanel(MBoneSessDirAnnounceWizard config)
+    TimePanel(MBoneSessDirAnnounceWizard wizard)
     {
         super();
-        this.wizard=config;
+        this.wizard=wizard;
         // Start defaults to now and end to two hours later.
         wizard.m_start=MakeCalendar("Session Start ",new Date());
         Date d=new Date();
@@ -192,10 +192,10 @@ public class MBoneSessDirAnnounceWizard extends WizardFrame {
         super.add("Center",wizard.m_mediaTab);
         Container extraButtons=new JPanel();
         extraButtons.setLayout(new BoxLayout(extraButtons,BoxLayout.X_AXIS));
-        JButton setConfig =new JButton("Add audio");
+        JButton audio =new JButton("Add audio");
         extraButtons.add(Box.createGlue());
         extraButtons.add(Box.createHorizontalStrut(20));
-        setConfig.addActionListener(new ActionListener()
+        audio.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
@@ -208,9 +208,9 @@ public class MBoneSessDirAnnounceWizard extends WizardFrame {
             executeRealization();
             }
         });
-        extraButtons.add(setConfig);
-        JButton quickTalk =new JButton("Add video");
-        quickTalk.addActionListener(new ActionListener()
+        extraButtons.add(audio);
+        JButton video =new JButton("Add video");
+        video.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
@@ -221,7 +221,7 @@ public class MBoneSessDirAnnounceWizard extends WizardFrame {
             executeRealization();
             }
         });
-        extraButtons.add(quickTalk);
+        extraButtons.add(video);
         JButton quickWB=new JButton("Add whiteboard");
         quickWB.addActionListener(new ActionListener()
         {
@@ -304,10 +304,10 @@ public class MBoneSessDirAnnounceWizard extends WizardFrame {
     static class ContactPanel extends TablePropertyPane
     {
     private MBoneSessDirAnnounceWizard wizard;
-    ContactPanel(MBoneSessDirAnnounceWizard config)
+    ContactPanel(MBoneSessDirAnnounceWizard wizard)
     {
         super();
-        this.wizard=config;
+        this.wizard=wizard;
         wizard.m_contactEMail=MakeEntry("Contact EMail ");
         wizard.m_contactPhone=MakeEntry("Phone ");
 
@@ -394,15 +394,15 @@ public class MBoneSessDirAnnounceWizard extends WizardFrame {
         sdpO.m_startTime=SdpTimeDescription.getNtpTime(m_start.getDate());
         sdpO.m_stopTime=SdpTimeDescription.getNtpTime(m_end.getDate());
         // repeat interval in seconds, indexed by repeat selection + 1
-        int[] idx=new int[7];
-        // Repeat index i reads idx[i+1]. "---" and "once" give 0, daily 86400, weekly 604800,
-        // every other week 1209600 and monthly 2419200 (28 days). No selection reads idx[0]=0.
-        idx[0]=0;
+        int[] interval=new int[7];
+        // Repeat index i reads interval[i+1]. "---" and "once" give 0, daily 86400, weekly 604800,
+        // every other week 1209600 and monthly 2419200 (28 days). No selection reads interval[0]=0.
+        interval[0]=0;
         
-        idx[3]=3600*24*1;
-        idx[4]=3600*24*7;
-        idx[5]=3600*24*14;
-        idx[6]=3600*24*28;
+        interval[3]=3600*24*1;
+        interval[4]=3600*24*7;
+        interval[5]=3600*24*14;
+        interval[6]=3600*24*28;
         
         // active duration in seconds, indexed by duration selection + 1
         int[] duration=new int[16];
@@ -425,7 +425,7 @@ public class MBoneSessDirAnnounceWizard extends WizardFrame {
         duration[15]=3600*12;
 
         
-        sdpO.m_repeatInterval=idx[m_repeat.getSelectedIndex()+1];
+        sdpO.m_repeatInterval=interval[m_repeat.getSelectedIndex()+1];
         // Without a repeat interval the active duration is 0, whatever duration is selected.
         if (sdpO.m_repeatInterval==0) sdpO.m_activeDuration=0;
         else sdpO.m_activeDuration=duration[m_duration.getSelectedIndex()+1];
@@ -433,7 +433,7 @@ public class MBoneSessDirAnnounceWizard extends WizardFrame {
 
         return rc;
     }
-    public String getType_2()
+    public String getSessionType()
     {
         String[] types=new String[]{
             "unknown",
@@ -449,7 +449,7 @@ public class MBoneSessDirAnnounceWizard extends WizardFrame {
     {
         SDP_attr[] rc=new SDP_attr[2];
         rc[0]=new SDP_attr("tool","Confman 2.0");
-        rc[1]=new SDP_attr("type",getType_2());
+        rc[1]=new SDP_attr("type",getSessionType());
         return rc;
     }
     void buildSDP_location(ActionEvent a)

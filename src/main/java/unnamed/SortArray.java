@@ -58,9 +58,9 @@ public class SortArray {
 				}
 
 				if (leftIndexToCheck<=rightIndexToCheck){
-					ISortable tmpChar = array[leftIndexToCheck];
+					ISortable tmp = array[leftIndexToCheck];
 					array[leftIndexToCheck]=array[rightIndexToCheck];
-					array[rightIndexToCheck]=tmpChar;
+					array[rightIndexToCheck]=tmp;
 					leftIndexToCheck++;
 					rightIndexToCheck--;
 				}
